@@ -1,0 +1,48 @@
+package com.cynetix.iap;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.widget.Button;
+
+public class CustomButton extends Button
+{
+    public CustomButton (Context context)
+    {
+        super (context);
+    }
+
+   public static class Builder{
+      private Context context;
+
+	  private static Drawable btOn = null;
+	  private static Drawable btOver = null;
+
+      public Builder(Context context)
+      {
+         this.context = context;
+
+	      // The images load from the class's resource stream into static fields, so each new
+	      // Builder reloads them for every later create().
+	      btOn = Drawable.createFromStream(getClass().getResourceAsStream("res/bton.png"), "btOn");
+	      btOver = Drawable.createFromStream(getClass().getResourceAsStream("res/btov.png"), "btOver");
+      }
+	  public CustomButton create()
+      {
+		  CustomButton bt = new CustomButton(context);
+		  bt.setTextColor(Color.WHITE);
+
+		  StateListDrawable drawables = new StateListDrawable();
+
+		  // StateListDrawable takes the first matching entry, so the normal image needs both
+		  // states negated and anything pressed or focused falls through.
+		  drawables.addState(new int[] { -android.R.attr.state_pressed, -android.R.attr.state_focused } , btOn);
+		  drawables.addState(new int[] { android.R.attr.state_pressed }, btOver);        // pressed
+		  drawables.addState(new int[] { android.R.attr.state_focused }, btOver);    // focused
+		  bt.setBackgroundDrawable(drawables);
+
+		  return bt;
+      }
+   }
+}
