@@ -24,6 +24,7 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 	int start;
 	int length;
 	int lx, ly;
+	int maxTextSize = 255;
 	
 	private final int EditBoxShow = 100;
 	private final int EditBoxHide = 101;
@@ -54,8 +55,8 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 			{
 
 				mEdit.setLayoutParams(mEditparam);
-				// Text stored by InsertText shows up only now, and is reset so it is not appended
-				// twice.
+				// Text stored by InsertText and not yet appended shows up now, and is reset so it is
+				// not appended twice.
 				mEdit.getText().append(strInsertText);
 				strInsertText = "";
 				
@@ -115,6 +116,7 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 				mText.setVisibility(INVISIBLE);
 		mEdit = new EditText(getContext());
 		addView(mEdit, mEditparam);
+		mEdit.addTextChangedListener(this);
 		
 		mEdit.setTextSize(12);
 		mEdit.setSingleLine();
@@ -187,8 +189,7 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 		
 		// Scales from content coordinates to screen pixels, multiplying before dividing so integer
 		// truncation happens once. For example, left 100 with screen width 1280 and content width
-		// 640 gives 200. Only mEditparam changes here; the box moves on the next show or
-		// set-position message.
+		// 640 gives 200. The box moves when the handler takes the set-position message.
 		mEditparam.leftMargin = (left * CyvilorActivity.iScreenWidth/CyvilorActivity.iContentsWidth);
 		mEditparam.topMargin = (top * CyvilorActivity.iScreenHeight/CyvilorActivity.iContentsHeight);
 		mEditparam.width = (width* CyvilorActivity.iScreenWidth/CyvilorActivity.iContentsWidth);
@@ -199,12 +200,12 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 		}
 
 		mEditparam.height = (height* CyvilorActivity.iScreenHeight/CyvilorActivity.iContentsHeight);
+		mHandler.sendEmptyMessage(EditBoxSetPosition);
 	}
 
 	@Override
 	public int GetMaxTextSize(EditText v) {
-		// The limit stays at 255, since SetMaxTextSize ignores its size.
-		return 255;
+		return maxTextSize;
 	}
 
 	@Override
@@ -226,22 +227,23 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 
 	@Override
 	public void SetMaxTextSize(EditText v, int size) {
-		// Do nothing
-		return; 
+		maxTextSize = size;
 	}
 
 	@Override
 	public void DeleteText(EditText v, int start, int length) {
 		this.start = start;
 		this.length = length;
+		mHandler.sendEmptyMessage(EditBoxDeleteText);
 	}
 
 	@Override
 	public void InsertText(EditText v, String text, int start, int length) {
 		this.start = start;
 		this.length = length;
-		// Only recorded; mEdit changes when the handler next appends strInsertText.
+		// mEdit changes when the handler takes the insert message and appends strInsertText.
 		strInsertText = text.toString();
+		mHandler.sendEmptyMessage(EditBoxInsertText);
 	}
 
 	@Override

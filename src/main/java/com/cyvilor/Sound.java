@@ -67,18 +67,14 @@ class Sound implements AudioTrack.OnPlaybackPositionUpdateListener
 
 	public void pause() 
 	{
-		for(int StreamId = 0; StreamId < 8; ++StreamId)
-		{
-		}
-		
+		if(at != null)
+			at.pause();
 	}
 
 	public void resume()
 	{
-		for(int StreamId = 0; StreamId < 8; ++StreamId)
-		{
-		}
-		
+		if(at != null)
+			at.play();
 	}
 
 	public void unload() 
@@ -140,7 +136,8 @@ class Sound implements AudioTrack.OnPlaybackPositionUpdateListener
 
 	public void stop() 
 	{
-		
+		if(at != null)
+			at.stop();
 	}
 
 	public float getVolume() 
