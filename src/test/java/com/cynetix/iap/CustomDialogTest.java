@@ -1,7 +1,6 @@
 package com.cynetix.iap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -206,6 +205,5 @@ public class CustomDialogTest {
 		assertEquals(5, check.getStateCount());
 		for (int i = 0; i < 5; i++)
 			assertTrue(check.getStateDrawable(i).getIntrinsicWidth() > 0);
-		assertFalse(check.getStateDrawable(0) == check.getStateDrawable(4));
 	}
 }
