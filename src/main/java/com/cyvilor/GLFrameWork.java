@@ -57,8 +57,10 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 				mEdit.setLayoutParams(mEditparam);
 				// Text stored by InsertText and not yet appended shows up now, and is reset so it is
 				// not appended twice.
-				mEdit.getText().append(strInsertText);
-				strInsertText = "";
+				synchronized (GLFrameWork.this) {
+					mEdit.getText().append(strInsertText);
+					strInsertText = "";
+				}
 				
 				mEdit.setVisibility(VISIBLE);
 				mEdit.setPressed(true);
@@ -82,9 +84,11 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 
 			}else if( msg.what == EditBoxInsertText){
 				
-				mEdit.getText().append(strInsertText);
+				synchronized (GLFrameWork.this) {
+					mEdit.getText().append(strInsertText);
 
-				strInsertText = "";
+					strInsertText = "";
+				}
 				
 				Log.w("CyvilorActivity", "*InsertMessage : string = "+strInsertText + " length :"+length);
 			}else if( msg.what == EditBoxDeleteText){
@@ -241,8 +245,11 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 	public void InsertText(EditText v, String text, int start, int length) {
 		this.start = start;
 		this.length = length;
-		// mEdit changes when the handler takes the insert message and appends strInsertText.
-		strInsertText = text.toString();
+		// mEdit changes when the handler takes the insert message and appends strInsertText, which
+		// gathers every insert made before then.
+		synchronized (this) {
+			strInsertText += text.toString();
+		}
 		mHandler.sendEmptyMessage(EditBoxInsertText);
 	}
 

@@ -94,6 +94,7 @@ class Sound implements AudioTrack.OnPlaybackPositionUpdateListener
 			at = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_STEREO, 
 					AudioFormat.ENCODING_PCM_16BIT, length - WaveFileHeaderSize, AudioTrack.MODE_STATIC );
 			at.write(audioData, WaveFileHeaderSize, length-WaveFileHeaderSize);
+			at.setLoopPoints(0, (length - WaveFileHeaderSize) / 4, isLooping ? -1 : 0);
 			at.setStereoVolume(fVolume, fVolume);
 			at.play();
 			Log.i("CyvilorActivity", "*channelCount = " + at.getChannelCount());
@@ -103,6 +104,7 @@ class Sound implements AudioTrack.OnPlaybackPositionUpdateListener
 			// A static track rewinds only through stop then reloadStaticData.
 			at.stop();
 			at.reloadStaticData();
+			at.setLoopPoints(0, (length - WaveFileHeaderSize) / 4, isLooping ? -1 : 0);
 			at.setStereoVolume(fVolume, fVolume);
 			at.play();
 			Log.i("CyvilorActivity", "*channelCount = " + at.getChannelCount());

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +142,20 @@ public class CyvilorActivityTest {
 		assertEquals(InputType.TYPE_CLASS_NUMBER, box.getInputType());
 	}
 
+	/** Keeps the loop count that a track is given, which Robolectric's own shadow drops. */
+	@Implements(AudioTrack.class)
+	public static class LoopCountShadow extends ShadowAudioTrack {
+		static int loopCount;
+
+		@Implementation
+		protected int native_set_loop(int start, int end, int count) {
+			loopCount = count;
+			return AudioTrack.SUCCESS;
+		}
+	}
+
 	@Test
+	@Config(shadows = LoopCountShadow.class)
 	public void audioLoadsPlaysAndDisposesSounds() throws IOException {
 		byte[] first = wav(4410), second = wav(2205);
 		int[] offsets = soundFile(first, second);
@@ -147,9 +164,11 @@ public class CyvilorActivityTest {
 		assertSame(sound, activity.mAudio.mSoundMap.get(sound.getSoundId()));
 		assertEquals(2, activity.mAudio.mSoundMap.size());
 
-		assertEquals(1, sound.play(false));
+		assertEquals(1, sound.play(true));
+		assertEquals(-1, LoopCountShadow.loopCount);
 		AudioTrack track = sound.at;
 		assertEquals(2, sound.play(false));
+		assertEquals(0, LoopCountShadow.loopCount);
 		assertSame(track, sound.at);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
 		sound.setVolume(0.5f);

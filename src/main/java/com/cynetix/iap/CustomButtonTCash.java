@@ -40,13 +40,13 @@ public class CustomButtonTCash extends CheckBox
 		  StateListDrawable drawables = new StateListDrawable();
 
 		  // The first matching entry wins. The disabled image must come first to override the
-		  // checked states, and the pressed entries precede the unfocused ones so a press shows
+		  // checked states, and the pressed entries precede the plain ones so a press shows
 		  // its own image.
 		  drawables.addState(new int[] { -android.R.attr.state_enabled, -android.R.attr.state_focused } , btDis);
 		  drawables.addState(new int[] { -android.R.attr.state_checked, android.R.attr.state_pressed }, btOver);        // pressed
 		  drawables.addState(new int[] { android.R.attr.state_checked, android.R.attr.state_pressed }, btCheckP);        // pressed
-		  drawables.addState(new int[] { -android.R.attr.state_checked, -android.R.attr.state_focused }, btOn);        // unchecked
-		  drawables.addState(new int[] { android.R.attr.state_checked, -android.R.attr.state_focused }, btCheck);        // checked
+		  drawables.addState(new int[] { -android.R.attr.state_checked }, btOn);        // unchecked
+		  drawables.addState(new int[] { android.R.attr.state_checked }, btCheck);        // checked
 		  // This replaces the check mark, not the background.
 		  bt.setButtonDrawable(drawables);
 		  // The box starts unchecked and enabled, so the unchecked normal image shows first.

@@ -161,7 +161,7 @@ public class CustomDialog extends Dialog {
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount = 0.4f;
-			lpWindow.windowAnimations = android.R.anim.fade_out;
+			lpWindow.windowAnimations = android.R.style.Animation_Toast;
 			dialog.getWindow().setAttributes(lpWindow);
 			
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -205,5 +205,7 @@ public class CustomDialogTest {
 		assertEquals(5, check.getStateCount());
 		for (int i = 0; i < 5; i++)
 			assertTrue(check.getStateDrawable(i).getIntrinsicWidth() > 0);
+		check.setState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused });
+		assertSame(check.getStateDrawable(3), check.getCurrent());
 	}
 }
