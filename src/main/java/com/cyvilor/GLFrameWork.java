@@ -180,10 +180,9 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 
 		if( bEnable == true)
 		{
-			// 100 and 101 match EditBoxShow and EditBoxHide.
-			mHandler.sendEmptyMessage(100);
+			mHandler.sendEmptyMessage(EditBoxShow);
 		}else{
-			mHandler.sendEmptyMessage(101);
+			mHandler.sendEmptyMessage(EditBoxHide);
 		}
 	}
 
