@@ -68,8 +68,8 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 				mEdit.setInputType(EditBoxInputType);
 	           
 	            // Simulated touch so the edit box takes input
-	            MotionEvent downEvent = MotionEvent.obtain(msg.getWhen(), msg.getWhen(), MotionEvent.ACTION_UP , mEditparam.leftMargin+10, mEditparam.topMargin+3, 0);
-	            mEdit.onTouchEvent(downEvent);
+	            MotionEvent upEvent = MotionEvent.obtain(msg.getWhen(), msg.getWhen(), MotionEvent.ACTION_UP , mEditparam.leftMargin+10, mEditparam.topMargin+3, 0);
+	            mEdit.onTouchEvent(upEvent);
 	           
 				
 			}else if( msg.what == EditBoxHide){
@@ -176,7 +176,7 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 	@Override
 	public void EnableControl(EditText v, boolean bEnable) {
 		
-		Log.w("CyvilorActivity", "*EnableControl : "+v.toString()+ " enable = "+ new Boolean(bEnable).toString());
+		Log.w("CyvilorActivity", "*EnableControl : "+v.toString()+ " enable = "+ bEnable);
 
 		if( bEnable == true)
 		{
@@ -218,14 +218,9 @@ class GLFrameWork extends RelativeLayout implements TextWatcher , NativeFuntion.
 
 	@Override
 	public int GetTextSize(EditText v) {
-		String strEditText = v.getText().toString();;
-		
 		// Counts bytes in the platform default charset, not characters, so multi-byte characters
 		// count more than one each.
-		byte[] strByte = strEditText.getBytes();
-		
-		
-		return strByte.length;
+		return v.getText().toString().getBytes().length;
 	}
 
 	@Override
