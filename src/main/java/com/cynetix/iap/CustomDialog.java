@@ -174,14 +174,14 @@ public class CustomDialog extends Dialog {
 			}
 			// Display rotation: 0 is the natural orientation and 1 and 3 are quarter turns handled
 			// by the landscape layout. Value 2 matches no branch.
-			int display = dp.getOrientation();
+			int rotation = dp.getOrientation();
 			
 			// purchase confirmation dialog
 			if (type == 102){
 				// Coordinates below are written in the full artwork's space. Subtracting sleft and
 				// sTop turns them into offsets from the popup's top-left corner. Example: the
 				// cancel button at (242, 590) lands at (205, 507).
-				if (display == 0){
+				if (rotation == 0){
 					int sleft = 37;
 					int sTop = 83;
 					int nW = 420;
@@ -402,7 +402,7 @@ public class CustomDialog extends Dialog {
 					dialog.setContentView(view);
 					return dialog;
 				}
-				else if (display == 1 || display == 3) {
+				else if (rotation == 1 || rotation == 3) {
 					// Landscape reuses the portrait table and text coordinates, shifted 37 px up,
 					// with text a further 3 px left. Example: the title lands at (207-40-3,
 					// 163-45-2-37) = (164, 79).
