@@ -67,8 +67,7 @@ public class CustomDialog extends Dialog {
 		String sPoint = "";
 		
 		if(bValue) {
-			int nDue;
-			nDue = nPrice - nTCash;
+			int nDue = nPrice - nTCash;
 			// A due of exactly zero counts as fully covered, so price 1000 with 1000 points takes
 			// the second branch.
 			if(nDue > 0) {
@@ -78,13 +77,11 @@ public class CustomDialog extends Dialog {
 			} else {
 				DecimalFormat df = new DecimalFormat("###,###,###");
 				sPoint = df.format(nPrice);
-				String sENum = df.format(nPrice);
-				mTVTotal.setText(sPoint+"원 - "+sENum+"P = 0원");
+				mTVTotal.setText(sPoint+"원 - "+sPoint+"P = 0원");
 			}
 		} else {
 			DecimalFormat df = new DecimalFormat("###,###,###");
-			String Result = df.format(nPrice);
-			mTVTotal.setText(Result+"원");
+			mTVTotal.setText(df.format(nPrice)+"원");
 		}
 	}
 	
